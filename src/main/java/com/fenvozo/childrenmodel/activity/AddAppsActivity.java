@@ -22,7 +22,7 @@ public class AddAppsActivity extends Activity {
 	private Button finishButton;
 	ListView listView;
 	List appList;
-	AddAppsAdapter adapter;
+	AppListAdapter adapter;
 	boolean loaded;
 	String prevActivity;
 
@@ -33,6 +33,12 @@ public class AddAppsActivity extends Activity {
 
 	static void setLoaded(AddAppsActivity activity, boolean loaded) {
 		activity.loaded = true;
+	}
+
+	/** Fills appList with the launcher apps, then marks the list as loaded. */
+	static void loadApps(AddAppsActivity activity, boolean loaded) {
+		activity.appList = InstalledAppsLoader.getLauncherApps(activity.getPackageManager());
+		setLoaded(activity, loaded);
 	}
 
 	@Override
@@ -52,7 +58,7 @@ public class AddAppsActivity extends Activity {
 		appList = new ArrayList();
 		// The adapter is attached before loading and notified once appList holds the launcher
 		// apps.
-		adapter = new AddAppsAdapter(AddAppsActivity.this);
+		adapter = new AppListAdapter(AddAppsActivity.this);
 		listView.setAdapter(adapter);
 		try {
 			appList.clear();

@@ -16,8 +16,8 @@ final class ChangePwdConfirmListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		// Validation and saving are left to ChangePwdActivity.savePassword.
-		ChangePwdActivity.savePassword(activity);
+		// Validation and saving are left to ChangePwdActivity.changePassword.
+		ChangePwdActivity.changePassword(activity);
 	}
 
 }

@@ -37,7 +37,7 @@ final class CheckPwdVerifyListener implements View.OnClickListener{
 		}
 		
 		// Only reached after a non-empty exact match.
-		CheckPwdActivity.openNextActivity(activity);
+		CheckPwdActivity.goNextActivity(activity);
 	}
 
 }

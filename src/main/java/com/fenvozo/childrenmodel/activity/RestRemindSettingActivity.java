@@ -93,7 +93,7 @@ public class RestRemindSettingActivity extends Activity implements OnClickListen
                     Intent intent = new Intent();
                     intent.setAction("ChildrenModelService_ChildrenModelReceive");
                     intent.putExtra("key", "RECEIVE_KEY_INTERNAL_TIME");
-                    intent.putExtra("value", alertInterval);
+                    intent.putExtra("value", alertInterval * 60);
                     // 发送广播
                     sendBroadcast(intent);
 

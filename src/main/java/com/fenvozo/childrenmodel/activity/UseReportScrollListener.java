@@ -19,6 +19,10 @@ final class UseReportScrollListener implements OnScrollListener {
     public final void onScroll(AbsListView view, int firstVisibleItem,
             int visibleItemCount, int totalItemCount) {
         firstVisibleEnd = firstVisibleItem + visibleItemCount - 1;
+        // Only the load-more footer is at the top, as when no session is recorded yet.
+        if (firstVisibleItem >= activity.items.size()) {
+            return;
+        }
         
         Object item = activity.items.get(firstVisibleItem);
         if (!activity.itemClass.isInstance(item)) {

@@ -74,7 +74,7 @@ final class VersionCheckThread extends Thread {
                     e.printStackTrace();
                 }
             }
-            splash.handler.handleMessage(msg);
+            splash.handler.sendMessage(msg);
         }
     }
 

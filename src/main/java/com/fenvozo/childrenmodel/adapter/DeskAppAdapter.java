@@ -16,12 +16,12 @@ import java.util.ArrayList;
 /**
  * Adapter that shows each AppInfo in apps as a name plus icon, with every icon forced to iconSize.
  */
-public final class AppListAdapter extends BaseAdapter {
+public final class DeskAppAdapter extends BaseAdapter {
 	private ArrayList apps;
 	private Context context;
 	private Point iconSize;
 
-	public AppListAdapter(ArrayList apps, Point iconSize, Context context) {
+	public DeskAppAdapter(ArrayList apps, Point iconSize, Context context) {
 		this.apps = apps;
 		this.iconSize = iconSize;
 		this.context = context;
