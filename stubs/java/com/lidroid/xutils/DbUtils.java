@@ -142,10 +142,11 @@ public class DbUtils {
 	private static ContentValues values(Object entity) throws IllegalAccessException {
 		ContentValues values = new ContentValues();
 		for (Field field : columns(entity.getClass())) {
-			Object value = columnValue(field.get(entity));
 			if (field.getName().equals("id")) {
 				continue;
-			} else if (value == null) {
+			}
+			Object value = columnValue(field.get(entity));
+			if (value == null) {
 				values.putNull(field.getName());
 			} else if (value instanceof Number) {
 				values.put(field.getName(), ((Number) value).longValue());

@@ -22,7 +22,6 @@ final class SplashDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onLoading(long total, long current) {
 		activity.downloadBar.setVisibility(View.VISIBLE);
-		activity.downloadBar.setIndeterminate(total <= 0);
 		activity.downloadBar.setMax((int) total);
 		activity.downloadBar.setProgress((int) current);
 	}
