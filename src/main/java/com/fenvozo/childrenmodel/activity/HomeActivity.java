@@ -101,11 +101,12 @@ public class HomeActivity extends FragmentActivity {
 		receiver.setHomeActivity(this);
 		registerReceiver(receiver, new IntentFilter("ChildrenModel_HomeReceive"));
 
+		boolean isHome = isDefaultLauncher();
 		Intent service = new Intent(this, ChildrenModelService.class);
 		service.putExtra("currentAppPackageName", getPackageName());
-		service.putExtra("isHome", isDefaultLauncher());
+		service.putExtra("isHome", isHome);
 		startService(service);
-		if (!isDefaultLauncher()) {
+		if (!isHome) {
 			showLauncherDialog();
 		}
 	}
