@@ -74,7 +74,6 @@ public class ChildrenModelService extends Service {
             Bundle bundle = intent.getExtras();
             currentAppPackageName = bundle.getString("currentAppPackageName");
             isHome = bundle.getBoolean("isHome");
-            startMonitor();
             // 打开配置bd
             receiver = new ConfigReceiver();
             receiver.setService(this);
@@ -93,6 +92,7 @@ public class ChildrenModelService extends Service {
             } catch (DbException e) {
                 sendMessage(1, "记录失败！" + e.getMessage());
             }
+            startMonitor();
         }
         return result;
     }

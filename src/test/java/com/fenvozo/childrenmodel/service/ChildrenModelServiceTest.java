@@ -11,6 +11,8 @@ import android.app.Application;
 import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 
 import com.fenvozo.childrenmodel.R;
 import com.fenvozo.childrenmodel.activity.DesktopFragment;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 
@@ -50,13 +53,17 @@ public class ChildrenModelServiceTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		controller = Robolectric.buildService(ChildrenModelService.class, started).create().startCommand(0, 1);
 		service = controller.get();
+		stopTimer();
+		service.planRunTime = 0;
+		service.remindRunTime = 0;
+	}
+
+	private void stopTimer() throws Exception {
 		Field timer = ChildrenModelService.class.getDeclaredField("timer");
 		timer.setAccessible(true);
 		((Timer) timer.get(service)).cancel();
 		Thread.sleep(200);
 		ShadowLooper.idleMainLooper();
-		service.planRunTime = 0;
-		service.remindRunTime = 0;
 	}
 
 	@After
@@ -77,7 +84,7 @@ public class ChildrenModelServiceTest {
 	}
 
 	private UseSituationInfo session() throws Exception {
-		return (UseSituationInfo) new UseSituationDao(app).findPage(1, 20).get(0);
+		return new UseSituationDao(app).getById(service.useSituation.getId());
 	}
 
 	private List<Integer> nodes() throws Exception {
@@ -93,12 +100,33 @@ public class ChildrenModelServiceTest {
 		assertEquals(app.getPackageName(), service.currentAppPackageName);
 		assertTrue(service.isHome);
 		assertNull(session().getEndTime());
-		assertEquals(R.string.nlc_start, (int) nodes().get(0));
+		assertTrue(session().isGoHome());
+		assertEquals(Arrays.asList(R.string.nlc_start, R.string.nlc_in_default_home), nodes());
 
 		controller.destroy();
 		assertNotNull(session().getEndTime());
-		List<Integer> nodes = nodes();
-		assertEquals(R.string.nlc_end, (int) nodes.get(nodes.size() - 1));
+		assertEquals(Arrays.asList(R.string.nlc_start, R.string.nlc_in_default_home, R.string.nlc_end), nodes());
+
+		// Started while another launcher is the default: marked only once the desktop becomes the default.
+		Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+		ResolveInfo other = new ResolveInfo();
+		other.activityInfo = new ActivityInfo();
+		other.activityInfo.packageName = "com.example.launcher";
+		other.activityInfo.name = "com.example.launcher.Home";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, other);
+		controller = Robolectric.buildService(ChildrenModelService.class, new Intent()
+				.putExtra("currentAppPackageName", app.getPackageName()).putExtra("isHome", false)).create().startCommand(0, 2);
+		service = controller.get();
+		stopTimer();
+		new HomeCheckTask(service).run();
+		assertFalse(session().isGoHome());
+		assertEquals(Arrays.asList(R.string.nlc_start), nodes());
+
+		shadowOf(app.getPackageManager()).removeResolveInfosForIntent(home, "com.example.launcher");
+		new HomeCheckTask(service).run();
+		assertTrue(session().isGoHome());
+		assertEquals(Arrays.asList(R.string.nlc_start, R.string.nlc_in_default_home), nodes());
+		controller.destroy();
 	}
 
 	@Test
