@@ -32,7 +32,7 @@ public class AddAppsActivity extends Activity {
 	}
 
 	static void setLoaded(AddAppsActivity activity, boolean loaded) {
-		activity.loaded = true;
+		activity.loaded = loaded;
 	}
 
 	/** Fills appList with the launcher apps, then marks the list as loaded. */

@@ -89,7 +89,8 @@ public class HomeActivity extends FragmentActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved pages are restored: DesktopFragment is built from its apps, and onResume builds the pages anew.
+		super.onCreate(null);
 		setContentView(R.layout.activity_home);
 		context = this;
 		viewPager = (ViewPager) findViewById(R.id.vp_desktop);
@@ -99,7 +100,7 @@ public class HomeActivity extends FragmentActivity {
 
 		receiver = new HomeReceiver();
 		receiver.setHomeActivity(this);
-		registerReceiver(receiver, new IntentFilter("ChildrenModel_HomeReceive"));
+		registerReceiver(receiver, new IntentFilter("ChildrenModel_HomeReceive"), "com.fenvozo.childrenmodel.permission.CONFIG", null);
 
 		boolean isHome = isDefaultLauncher();
 		Intent service = new Intent(this, ChildrenModelService.class);

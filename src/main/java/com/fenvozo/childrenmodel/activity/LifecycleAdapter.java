@@ -58,7 +58,7 @@ final class LifecycleAdapter extends BaseAdapter {
 			tv.setPadding(50, 5, 5, 5);
 			tv.setText(showStr);
 			tv.setTextColor(Color.BLACK);
-			tv.setBackgroundColor(0xCECECE);
+			tv.setBackgroundColor(0xFFCECECE);
 			
 			
 		}else{

@@ -68,7 +68,6 @@ public class SplashActivity extends Activity {
             return;
         }
         Intent intent = new Intent();
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
         activity.startActivityForResult(intent, 0);

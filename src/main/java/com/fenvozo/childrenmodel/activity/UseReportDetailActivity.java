@@ -75,6 +75,11 @@ public class UseReportDetailActivity extends Activity {
 			info = null;
 			lifecycles = new ArrayList();
 		}
+		// With no such record there is nothing to show.
+		if(info == null){
+			finish();
+			return;
+		}
 		
 		TextView tvStartTime = (TextView)findViewById(R.id.tv_start_time);
 		TextView tvEndTime = (TextView)findViewById(R.id.tv_end_time);

@@ -44,7 +44,7 @@ public final class InstalledAppsLoader {
 					continue;
 				}
 
-				String label = (String) val.loadLabel(pckManager);
+				String label = val.loadLabel(pckManager).toString();
 				AppInfo codeInjectApp = new AppInfo();
 
 				try {

@@ -70,7 +70,8 @@ public class ChildrenModelService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         int result = super.onStartCommand(intent, flags, startId);
-        if (!started) {
+        // A sticky restart brings no intent; the desktop starts the service again with its extras.
+        if (!started && intent != null) {
             Bundle bundle = intent.getExtras();
             currentAppPackageName = bundle.getString("currentAppPackageName");
             isHome = bundle.getBoolean("isHome");
@@ -79,7 +80,7 @@ public class ChildrenModelService extends Service {
             receiver.setService(this);
             IntentFilter filter = new IntentFilter();
             filter.addAction("ChildrenModelService_ChildrenModelReceive");
-            this.registerReceiver(receiver, filter);
+            this.registerReceiver(receiver, filter, "com.fenvozo.childrenmodel.permission.CONFIG", null);
             started = true;
             // 生命周期
             useSituation = new UseSituationInfo();

@@ -94,7 +94,7 @@ public class DesktopUtils {
 			} catch (Exception e) {
 				showShortToast(applicationContext, "");
 				AlertDialog.Builder builder = new AlertDialog.Builder(
-						applicationContext);
+						activity);
 				builder.setTitle("操作提醒");
 				builder.setMessage("清除儿童桌面的默认桌面失败，请手动清除儿童桌面为默认桌面！");
 				builder.setPositiveButton("确定", new AppSettingsClickListener(
@@ -137,7 +137,7 @@ public class DesktopUtils {
 			Context context) {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
-		boolean result = sp.getBoolean(key, false);
+		boolean result = sp.getBoolean(key, defValue);
 		return result;
 	}
 
@@ -193,7 +193,7 @@ public class DesktopUtils {
 		SharedPreferences sp = context
 				.getSharedPreferences("config", 0);
 		boolean result = sp.getBoolean(context
-				.getString(resId), false);
+				.getString(resId), defValue);
 		return result;
 	}
 

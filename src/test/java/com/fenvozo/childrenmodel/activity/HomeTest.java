@@ -64,13 +64,20 @@ public class HomeTest {
 	public void desktopShowsCheckedAppsAndLaunchesThem() {
 		assertEquals(Arrays.asList("Clock", "Painti.."), TestApps.texts(home.findViewById(R.id.gv_apps)));
 		assertEquals("com.example.paint/.Main", tap(1).getComponent().flattenToShortString());
+		// the system recreates the desktop, as after a rotation
+		home = controller.recreate().get();
+		assertEquals(Arrays.asList("Clock", "Painti.."), TestApps.texts(home.findViewById(R.id.gv_apps)));
 	}
 
 	@Test
-	public void lockFromTheServiceStopsLaunchesUntilUnlock() {
+	public void lockFromTheServiceStopsLaunchesUntilUnlock() throws Exception {
 		fromService(2, "你已经使用了1分钟，被锁定20分钟");
 		assertNull(tap(0));
 		assertEquals("你已经使用了1分钟，被锁定20分钟", ShadowToast.getTextOfLatestToast());
+		// another installed app may not unlock it
+		app.createPackageContext("com.example.paint", 0).sendBroadcast(new Intent("ChildrenModel_HomeReceive").putExtra("code", 3));
+		ShadowLooper.idleMainLooper();
+		assertNull(tap(0));
 		fromService(3, null);
 		assertEquals("com.example.clock/.Main", tap(0).getComponent().flattenToShortString());
 		fromService(1, "儿童桌面已经是默认桌面！");

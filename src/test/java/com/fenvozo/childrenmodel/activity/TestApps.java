@@ -6,8 +6,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.text.SpannedString;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +38,16 @@ final class TestApps {
 		info.applicationInfo.flags = flags;
 		info.applicationInfo.nonLocalizedLabel = label;
 		pm.installPackage(info);
+		if (flags != 0) { // the system app is listed with a styled label, as a launcher entry may be
+			ResolveInfo entry = new ResolveInfo();
+			entry.activityInfo = new ActivityInfo();
+			entry.activityInfo.applicationInfo = info.applicationInfo;
+			entry.activityInfo.packageName = packageName;
+			entry.activityInfo.name = packageName + ".Main";
+			entry.nonLocalizedLabel = new SpannedString(label);
+			pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), entry);
+			return;
+		}
 		ComponentName main = new ComponentName(packageName, packageName + ".Main");
 		pm.addActivityIfNotPresent(main);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);

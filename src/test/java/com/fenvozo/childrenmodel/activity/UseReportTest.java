@@ -106,5 +106,7 @@ public class UseReportTest {
 				TestApps.texts(detail.findViewById(android.R.id.content)));
 		detail.findViewById(R.id.imgv_back).performClick();
 		assertTrue(detail.isFinishing());
+		// with no such session the detail screen closes
+		assertTrue(Robolectric.buildActivity(UseReportDetailActivity.class).setup().get().isFinishing());
 	}
 }

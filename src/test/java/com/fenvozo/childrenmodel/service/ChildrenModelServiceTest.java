@@ -12,6 +12,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 
 import com.fenvozo.childrenmodel.R;
@@ -115,8 +116,10 @@ public class ChildrenModelServiceTest {
 		other.activityInfo.name = "com.example.launcher.Home";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(home, other);
 		controller = Robolectric.buildService(ChildrenModelService.class, new Intent()
-				.putExtra("currentAppPackageName", app.getPackageName()).putExtra("isHome", false)).create().startCommand(0, 2);
+				.putExtra("currentAppPackageName", app.getPackageName()).putExtra("isHome", false)).create();
 		service = controller.get();
+		service.onStartCommand(null, 0, 1); // a sticky restart brings no intent; the desktop's start follows
+		controller.startCommand(0, 2);
 		stopTimer();
 		new HomeCheckTask(service).run();
 		assertFalse(session().isGoHome());
@@ -131,6 +134,14 @@ public class ChildrenModelServiceTest {
 
 	@Test
 	public void planTimeLocksTheDesktopAndRecordsTheRest() throws Exception {
+		// another installed app may not set the plan time
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(app.getPackageManager()).installPackage(other);
+		app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("ChildrenModelService_ChildrenModelReceive")
+				.putExtra("key", "RECEIVE_KEY_PLAN_TIME").putExtra("value", 1));
+		ShadowLooper.idleMainLooper();
+		assertEquals(-1, service.planSeconds);
 		config("RECEIVE_KEY_PLAN_TIME", 60);
 		monitor(12);
 		assertFalse(DesktopFragment.locked);
