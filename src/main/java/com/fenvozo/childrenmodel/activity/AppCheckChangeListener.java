@@ -35,7 +35,7 @@ final class AppCheckChangeListener implements CompoundButton.OnCheckedChangeList
 		sp.edit().putBoolean(pkgName, isChecked).commit();
 		
 		// Raises the changed flag so other code can detect that the app selection was edited.
-		DesktopUtils.putBoolean2(R.string.sp_apps_has_changed, true, c);
+		DesktopUtils.putBoolean(R.string.sp_apps_has_changed, true, c);
 	}
 	
 }

@@ -30,13 +30,13 @@ public class ChangePwdActivity extends Activity {
 			DesktopUtils.showShortToast(activity.context, "新密码不能为空!");
 		} else if (TextUtils.equals(newPwd, oldPwd)) {
 			DesktopUtils.showShortToast(activity.context, "新旧密码不能一样!");
-		} else if (!TextUtils.equals(DesktopUtils.getString2(R.string.sp_password, "123456",
+		} else if (!TextUtils.equals(DesktopUtils.getString(R.string.sp_password, "123456",
 				activity.context), oldPwd)) {
 			DesktopUtils.showShortToast(activity.context, "旧密码填写错误!");
 		} else {
 			// The new password is saved before the dialog appears, so closing the dialog does not
 			// undo it.
-			DesktopUtils.putString2(R.string.sp_password, newPwd, activity.context);
+			DesktopUtils.putString(R.string.sp_password, newPwd, activity.context);
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle("重置密码");
 			builder.setMessage("您的密码已重置为：" + newPwd);

@@ -30,7 +30,7 @@ final class CheckPwdVerifyListener implements View.OnClickListener{
 			
 		// The stored password defaults to null, and equals(null) is false, so no input passes
 		// until a password is saved.
-		String real = DesktopUtils.getString2(R.string.sp_password, null, activity.getApplicationContext());
+		String real = DesktopUtils.getString(R.string.sp_password, null, activity.getApplicationContext());
 		if(!input.equals(real)){
 			DesktopUtils.showShortToast(activity.getApplicationContext(), "密码错误!");
 			return;

@@ -26,7 +26,7 @@ public class FindPwdActivity extends Activity {
 	 * 重置密码为默认密码 123456
 	 */
 	static void showResetDialog(FindPwdActivity activity) {
-		DesktopUtils.putString2(R.string.sp_password, "123456", activity.context);
+		DesktopUtils.putString(R.string.sp_password, "123456", activity.context);
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 		builder.setTitle("重置密码");
 		builder.setMessage("您的密码已重置为：123456");
@@ -43,7 +43,7 @@ public class FindPwdActivity extends Activity {
 		securityValueEdit = (EditText) findViewById(R.id.et_security_value);
 		okButton = (Button) findViewById(R.id.btn_ok);
 		backButton = (ImageView) findViewById(R.id.imgv_back);
-		questionText.setText(DesktopUtils.getString2(R.string.sp_pass_question, "", context));
+		questionText.setText(DesktopUtils.getString(R.string.sp_pass_question, "", context));
 		okButton.setOnClickListener(new FindPwdVerifyListener(this));
 		backButton.setOnClickListener(new FindPwdBackListener(this));
 	}

@@ -30,7 +30,7 @@ final class FindPwdVerifyListener implements View.OnClickListener{
 			
 		// The stored answer defaults to null, so no input matches until an answer is saved. The
 		// comparison is exact and case-sensitive.
-		String real = DesktopUtils.getString2(R.string.sp_pass_answer, null, activity.context);
+		String real = DesktopUtils.getString(R.string.sp_pass_answer, null, activity.context);
 		if(TextUtils.equals(input, real)){
 			FindPwdActivity.showResetDialog(activity);
 		}else{

@@ -117,7 +117,7 @@ public class HomeActivity extends FragmentActivity {
 		super.onResume();
 		if (viewPager.getAdapter() == null
 				|| DesktopUtils.getBooleanByResId(R.string.sp_apps_has_changed, false, context)) {
-			DesktopUtils.putBoolean2(R.string.sp_apps_has_changed, false, context);
+			DesktopUtils.putBoolean(R.string.sp_apps_has_changed, false, context);
 			loadPages();
 		}
 		// The running service learns whether the desktop is the default launcher now.

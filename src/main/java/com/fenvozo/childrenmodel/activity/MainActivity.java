@@ -61,7 +61,7 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		appContext = getApplicationContext();
-		selectedMinutes = DesktopUtils.getInt2(R.string.sp_plan_minute, 0, appContext);
+		selectedMinutes = DesktopUtils.getInt(R.string.sp_plan_minute, 0, appContext);
 		int side = getResources().getDisplayMetrics().widthPixels / 6;
 		iconSize = new Point(side, side);
 		menuGrid = (GridView) findViewById(R.id.gv_menu);

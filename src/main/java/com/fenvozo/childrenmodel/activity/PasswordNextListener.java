@@ -23,7 +23,7 @@ final class PasswordNextListener implements View.OnClickListener {
             Toast.makeText(activity, "密码不能为空", Toast.LENGTH_LONG).show();
         } else {
             Context context = activity.getApplicationContext();
-            DesktopUtils.putString2(R.string.sp_password, password, context);
+            DesktopUtils.putString(R.string.sp_password, password, context);
             Intent intent = new Intent(activity, StepSecurityActivity.class);
             activity.startActivity(intent);
             activity.finish();

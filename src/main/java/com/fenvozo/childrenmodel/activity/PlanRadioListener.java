@@ -18,7 +18,7 @@ final class PlanRadioListener implements RadioGroup.OnCheckedChangeListener {
 		// the plan buttons' ids must be those minute values.
 		mainActivity.selectedMinutes = checkedId;
 		int planMinutes = mainActivity.selectedMinutes;
-		DesktopUtils.putInt2(R.string.sp_plan_minute,
+		DesktopUtils.putInt(R.string.sp_plan_minute,
 				planMinutes, mainActivity.appContext);
 	}
 }

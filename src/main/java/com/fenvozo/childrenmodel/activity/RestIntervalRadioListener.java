@@ -32,7 +32,7 @@ final class RestIntervalRadioListener implements RadioGroup.OnCheckedChangeListe
 			restActivity.currentInterval = rb.getID();
 			int interval_time = restActivity.currentInterval;
 			System.out.println("interval_time " + interval_time);
-			DesktopUtils.putInt2(R.string.sp_alert_interval,
+			DesktopUtils.putInt(R.string.sp_alert_interval,
 					interval_time, restActivity.context);
 			restActivity.intervalText.setText(rb.getText());
 			restActivity.intervalDialog.dismiss();

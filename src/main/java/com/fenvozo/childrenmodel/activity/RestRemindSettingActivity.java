@@ -83,12 +83,12 @@ public class RestRemindSettingActivity extends Activity implements OnClickListen
                 dialogBuilder.show();
             } else {
                 int alertInterval = DesktopUtils
-                        .getInt2(R.string.sp_alert_interval, -1, context);
+                        .getInt(R.string.sp_alert_interval, -1, context);
                 if (alertInterval <= 0 || TextUtils.isEmpty(alertMessage)) {
                     Toast.makeText(this, "请先设置时间间隔/提示信息 ", Toast.LENGTH_LONG).show();
                 } else {
-                    DesktopUtils.putString2(R.string.sp_alert_message, alertMessage, context);
-                    DesktopUtils.putBoolean2(R.string.sp_alert_switch, true, context);
+                    DesktopUtils.putString(R.string.sp_alert_message, alertMessage, context);
+                    DesktopUtils.putBoolean(R.string.sp_alert_switch, true, context);
 
                     Intent intent = new Intent();
                     intent.setAction("ChildrenModelService_ChildrenModelReceive");
@@ -148,11 +148,11 @@ public class RestRemindSettingActivity extends Activity implements OnClickListen
         okButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        String alertMessage = DesktopUtils.getString2(R.string.sp_alert_message,
+        String alertMessage = DesktopUtils.getString(R.string.sp_alert_message,
                 "", context);
         messageEdit.setText(alertMessage);
 
-        currentInterval = DesktopUtils.getInt2(R.string.sp_alert_interval, 0,
+        currentInterval = DesktopUtils.getInt(R.string.sp_alert_interval, 0,
                 context);
         intervalText.setText(currentInterval + " 分钟");
 

@@ -17,7 +17,7 @@ final class SaveNextListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Context context = activity.getApplicationContext();
-        DesktopUtils.putBoolean2(R.string.sp_complete_set, true, context);
+        DesktopUtils.putBoolean(R.string.sp_complete_set, true, context);
         
         Intent intent = new Intent(activity, AddAppsActivity.class);
         activity.startActivity(intent);

@@ -26,9 +26,9 @@ final class SecurityNextListener implements View.OnClickListener {
         } else if (TextUtils.isEmpty(activity.answer)) {
             DesktopUtils.showLongToast(context, "密保答案不能为空！");
         } else {
-            DesktopUtils.putString2(R.string.sp_pass_answer,
+            DesktopUtils.putString(R.string.sp_pass_answer,
                     activity.answer, context);
-            DesktopUtils.putString2(
+            DesktopUtils.putString(
                     R.string.sp_pass_question, activity.question, context);
 
             Intent intent = new Intent(activity, StepSaveActivity.class);

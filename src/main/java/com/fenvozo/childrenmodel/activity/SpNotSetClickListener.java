@@ -15,7 +15,7 @@ final class SpNotSetClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-		DesktopUtils.putBoolean2(
+		DesktopUtils.putBoolean(
 				R.string.sp_not_set_usage_access_setting, true,
 				homeActivity.context);
 	}

@@ -19,7 +19,7 @@ final class StopRemindClickListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		DesktopUtils.putBoolean2(R.string.sp_alert_switch, false, restActivity.context);
+		DesktopUtils.putBoolean(R.string.sp_alert_switch, false, restActivity.context);
 		Intent intent = new Intent();
 		intent.setAction("ChildrenModelService_ChildrenModelReceive");
 		intent.putExtra("key", "RECEIVE_KEY_INTERNAL_TIME");

@@ -89,7 +89,7 @@ public class ChildrenModelService extends Service {
             try {
                 useSituationDao.save(useSituation);//保存用户信息使用情况对象
                 LifecycleInfo lifecycle = new LifecycleInfo(useSituation.getId(), R.string.nlc_start, useSituation.getStartTime());
-                lifecycleRecorder.save2(lifecycle);
+                lifecycleRecorder.save(lifecycle);
             } catch (DbException e) {
                 sendMessage(1, "记录失败！" + e.getMessage());
             }
@@ -123,9 +123,9 @@ public class ChildrenModelService extends Service {
             Date now = new Date(System.currentTimeMillis());
             useSituation.setEndTime(now);
             try {
-                useSituationDao.update2(useSituation);
+                useSituationDao.update(useSituation);
                 LifecycleInfo lifecycle = new LifecycleInfo(useSituation.getId(), R.string.nlc_end, now);
-                lifecycleRecorder.save2(lifecycle);
+                lifecycleRecorder.save(lifecycle);
                 useSituationDao = null;
                 lifecycleRecorder = null;
             } catch (DbException e) {
@@ -194,9 +194,9 @@ public class ChildrenModelService extends Service {
             Date now = new Date(System.currentTimeMillis());
             useSituation.setGoHome(true);
             try {
-                useSituationDao.update2(useSituation);
+                useSituationDao.update(useSituation);
                 LifecycleInfo lifecycle = new LifecycleInfo(useSituation.getId(), R.string.nlc_in_default_home, now);
-                lifecycleRecorder.save2(lifecycle);
+                lifecycleRecorder.save(lifecycle);
             } catch (DbException e) {
                 sendMessage(1, "记录失败！" + e.getMessage());
             }

@@ -55,7 +55,7 @@ final class UsageMonitorTask extends TimerTask {
                             Date now = new Date(System.currentTimeMillis());
                             try {
                                 LifecycleInfo lifecycle = new LifecycleInfo(service.useSituation.getId(), R.string.nlc_out_rest, now);
-                                service.lifecycleRecorder.save2(lifecycle);
+                                service.lifecycleRecorder.save(lifecycle);
                             } catch (DbException e) {
                                 service.sendMessage(1, "记录失败！" + e.getMessage());
                             }
@@ -83,7 +83,7 @@ final class UsageMonitorTask extends TimerTask {
                         Date now = new Date(System.currentTimeMillis());
                         try {
                             LifecycleInfo lifecycle = new LifecycleInfo(service.useSituation.getId(), R.string.nlc_in_timeout_rest, now);
-                            service.lifecycleRecorder.save2(lifecycle);
+                            service.lifecycleRecorder.save(lifecycle);
                         } catch (DbException e) {
                             service.sendMessage(1, "记录失败！" + e.getMessage());
                         }
@@ -107,7 +107,7 @@ final class UsageMonitorTask extends TimerTask {
                             Date now = new Date(System.currentTimeMillis());
                             try {
                                 LifecycleInfo lifecycle = new LifecycleInfo(service.useSituation.getId(), R.string.nlc_out_rest, now);
-                                service.lifecycleRecorder.save2(lifecycle);
+                                service.lifecycleRecorder.save(lifecycle);
                             } catch (DbException e) {
                                 service.sendMessage(1, "记录失败！" + e.getMessage());
                             }
@@ -121,7 +121,7 @@ final class UsageMonitorTask extends TimerTask {
                         Date now = new Date(System.currentTimeMillis());
                         try {
                             LifecycleInfo lifecycle = new LifecycleInfo(service.useSituation.getId(), R.string.nlc_in_interval_rest, now);
-                            service.lifecycleRecorder.save2(lifecycle);
+                            service.lifecycleRecorder.save(lifecycle);
                         } catch (DbException e) {
                             service.sendMessage(1, "记录失败！" + e.getMessage());
                         }

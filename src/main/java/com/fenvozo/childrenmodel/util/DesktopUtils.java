@@ -59,21 +59,21 @@ public class DesktopUtils {
 		return outputStream.toString();
 	}
 
-	public static void putInt2(int id, int value, Context context) {
+	public static void putInt(int id, int value, Context context) {
 		SharedPreferences.Editor sp = context.getSharedPreferences(
 				"config", Context.MODE_PRIVATE).edit();
 		sp.putInt(context.getString(id), value);
 		sp.commit();
 	}
 
-	public static void putString2(int id, String value, Context context) {
+	public static void putString(int id, String value, Context context) {
 		SharedPreferences.Editor sp = context.getSharedPreferences(
 				"config", Context.MODE_PRIVATE).edit();
 		sp.putString(context.getString(id), value);
 		sp.commit();
 	}
 
-	public static void putBoolean2(int id, boolean value, Context context) {
+	public static void putBoolean(int id, boolean value, Context context) {
 		SharedPreferences.Editor sp = context.getSharedPreferences(
 				"config", Context.MODE_PRIVATE).edit();
 		sp.putBoolean(context.getString(id), value);
@@ -83,7 +83,7 @@ public class DesktopUtils {
 	public static void resetDefaultLauncher(Activity activity) {
 		Context applicationContext = activity.getApplicationContext();
 		PackageManager pm = activity.getPackageManager();
-		putBoolean2(R.string.sp_admin_exit, true, applicationContext);
+		putBoolean(R.string.sp_admin_exit, true, applicationContext);
 
 		String defaultLauncherPkName = getDefaultLauncherPackage(pm);
 		String currentPkName = applicationContext.getPackageName();
@@ -141,7 +141,7 @@ public class DesktopUtils {
 		return result;
 	}
 
-	public static int getInt2(int id, int defaultValue, Context context) {
+	public static int getInt(int id, int defaultValue, Context context) {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
 		int recentTime = sp.getInt(context.getString(id),
@@ -149,7 +149,7 @@ public class DesktopUtils {
 		return recentTime;
 	}
 
-	public static String getString2(int id, String defaultValue, Context context) {
+	public static String getString(int id, String defaultValue, Context context) {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
 		String recentTime = sp
@@ -234,7 +234,7 @@ public class DesktopUtils {
 						.orderBy("nodeTime"));
 	}
 
-	public void save2(LifecycleInfo lifecycleInfo) throws DbException {
+	public void save(LifecycleInfo lifecycleInfo) throws DbException {
 		DbUtils databaseHelper = DbUtils.create(context, "children_model_db.db");
 		databaseHelper.save(lifecycleInfo);
 	}

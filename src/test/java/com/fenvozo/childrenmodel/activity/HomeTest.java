@@ -109,7 +109,7 @@ public class HomeTest {
 
 	@Test
 	public void changedAppsRebuildThePages() {
-		DesktopUtils.putBoolean2(R.string.sp_apps_has_changed, true, app);
+		DesktopUtils.putBoolean(R.string.sp_apps_has_changed, true, app);
 		app.getSharedPreferences("config", Context.MODE_PRIVATE).edit().putBoolean("com.example.clock", false)
 				.putBoolean("com.example.camera", true).commit();
 		controller.pause().resume();

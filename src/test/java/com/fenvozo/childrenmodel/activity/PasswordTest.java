@@ -32,9 +32,9 @@ public class PasswordTest {
 
 	@Before
 	public void setUpDone() {
-		DesktopUtils.putString2(R.string.sp_password, "1234", app);
-		DesktopUtils.putString2(R.string.sp_pass_question, "你宝宝的姓名？", app);
-		DesktopUtils.putString2(R.string.sp_pass_answer, "小明", app);
+		DesktopUtils.putString(R.string.sp_password, "1234", app);
+		DesktopUtils.putString(R.string.sp_pass_question, "你宝宝的姓名？", app);
+		DesktopUtils.putString(R.string.sp_pass_answer, "小明", app);
 	}
 
 	private CheckPwdActivity check(int next, String password) {
@@ -97,7 +97,7 @@ public class PasswordTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(find.isFinishing());
 		check(R.string.next_activity_setting, "123456");
-		assertEquals("123456", DesktopUtils.getString2(R.string.sp_password, null, app));
+		assertEquals("123456", DesktopUtils.getString(R.string.sp_password, null, app));
 		assertEquals(SplashActivity.class.getName(),
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
@@ -120,7 +120,7 @@ public class PasswordTest {
 		assertEquals("新旧密码不能一样!", ShadowToast.getTextOfLatestToast());
 		change("9999", "5678");
 		assertEquals("旧密码填写错误!", ShadowToast.getTextOfLatestToast());
-		assertEquals("1234", DesktopUtils.getString2(R.string.sp_password, null, app));
+		assertEquals("1234", DesktopUtils.getString(R.string.sp_password, null, app));
 	}
 
 	@Test

@@ -91,7 +91,7 @@ public class SettingsTest {
 		MainActivity.showPlanDialog(menu);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		((RadioButton) dialog.findViewById(30)).performClick();
-		assertEquals(30, DesktopUtils.getInt2(R.string.sp_plan_minute, 0, app));
+		assertEquals(30, DesktopUtils.getInt(R.string.sp_plan_minute, 0, app));
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(1800, service.planSeconds);
@@ -124,7 +124,7 @@ public class SettingsTest {
 		}
 		assertEquals(Arrays.asList("01分钟", "15分钟", "30分钟", "45分钟", "60分钟", "75分钟", "90分钟"), options);
 		((RadioButton) group.findViewById(15)).performClick();
-		assertEquals(15, DesktopUtils.getInt2(R.string.sp_alert_interval, 0, app));
+		assertEquals(15, DesktopUtils.getInt(R.string.sp_alert_interval, 0, app));
 		assertEquals("15分钟", ((TextView) rest.findViewById(R.id.tv_alert_interval_text)).getText().toString());
 	}
 
@@ -137,12 +137,12 @@ public class SettingsTest {
 		assertEquals("请先设置时间间隔/提示信息 ", ShadowToast.getTextOfLatestToast());
 		assertFalse(rest.isFinishing());
 
-		DesktopUtils.putInt2(R.string.sp_alert_interval, 15, app);
+		DesktopUtils.putInt(R.string.sp_alert_interval, 15, app);
 		((TextView) rest.findViewById(R.id.et_alert_message)).setText("休息一下");
 		rest.findViewById(R.id.btn_ok).performClick();
 		ShadowLooper.idleMainLooper();
 		assertTrue(DesktopUtils.getBooleanByResId(R.string.sp_alert_switch, false, app));
-		assertEquals("休息一下", DesktopUtils.getString2(R.string.sp_alert_message, null, app));
+		assertEquals("休息一下", DesktopUtils.getString(R.string.sp_alert_message, null, app));
 		assertEquals(900, service.internalSeconds);
 		assertTrue(rest.isFinishing());
 	}
@@ -151,7 +151,7 @@ public class SettingsTest {
 	public void restOkWithSwitchOffAsksThenTurnsTheReminderOff() {
 		ChildrenModelService service = listeningService();
 		service.internalSeconds = 900;
-		DesktopUtils.putBoolean2(R.string.sp_alert_switch, true, app);
+		DesktopUtils.putBoolean(R.string.sp_alert_switch, true, app);
 		RestRemindSettingActivity rest = rest();
 		rest.findViewById(R.id.imgv_switch).performClick();
 		rest.findViewById(R.id.btn_ok).performClick();

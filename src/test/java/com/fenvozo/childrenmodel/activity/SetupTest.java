@@ -52,7 +52,7 @@ public class SetupTest {
 
 		step.passwordEdit.setText("1234");
 		step.findViewById(R.id.imgv_next).performClick();
-		assertEquals("1234", DesktopUtils.getString2(R.string.sp_password, null, app));
+		assertEquals("1234", DesktopUtils.getString(R.string.sp_password, null, app));
 		assertEquals(StepSecurityActivity.class, next(step));
 	}
 
@@ -74,8 +74,8 @@ public class SetupTest {
 
 		step.answerEdit.setText("小明");
 		step.findViewById(R.id.imgv_next).performClick();
-		assertEquals("你宝宝的姓名？", DesktopUtils.getString2(R.string.sp_pass_question, null, app));
-		assertEquals("小明", DesktopUtils.getString2(R.string.sp_pass_answer, null, app));
+		assertEquals("你宝宝的姓名？", DesktopUtils.getString(R.string.sp_pass_question, null, app));
+		assertEquals("小明", DesktopUtils.getString(R.string.sp_pass_answer, null, app));
 		assertEquals(StepSaveActivity.class, next(step));
 	}
 

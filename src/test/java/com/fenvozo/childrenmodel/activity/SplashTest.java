@@ -94,7 +94,7 @@ public class SplashTest {
 	public void withoutServerGoesToSetupOrToTheMenu() throws Exception {
 		start();
 		assertEquals(".activity.StepPwdActivity", nextScreen());
-		DesktopUtils.putBoolean2(R.string.sp_complete_set, true, app);
+		DesktopUtils.putBoolean(R.string.sp_complete_set, true, app);
 		start();
 		assertEquals(".activity.MainActivity", nextScreen());
 	}

@@ -40,10 +40,10 @@ public class UseReportTest {
 		UseSituationInfo info = new UseSituationInfo();
 		info.setStartTime(start);
 		new UseSituationDao(app).save(info);
-		new DesktopUtils(app).save2(new LifecycleInfo(info.getId(), R.string.nlc_start, start));
+		new DesktopUtils(app).save(new LifecycleInfo(info.getId(), R.string.nlc_start, start));
 		info.setEndTime(end);
 		info.setGoHome(goHome);
-		new UseSituationDao(app).update2(info);
+		new UseSituationDao(app).update(info);
 		return info;
 	}
 
@@ -94,8 +94,8 @@ public class UseReportTest {
 	@Test
 	public void tappingASessionOpensItsDetail() throws Exception {
 		UseSituationInfo info = record(at(14, 9, 0), at(14, 10, 0), true);
-		new DesktopUtils(app).save2(new LifecycleInfo(info.getId(), R.string.nlc_end, at(14, 10, 0)));
-		new DesktopUtils(app).save2(new LifecycleInfo(info.getId(), R.string.nlc_in_default_home, at(14, 9, 1)));
+		new DesktopUtils(app).save(new LifecycleInfo(info.getId(), R.string.nlc_end, at(14, 10, 0)));
+		new DesktopUtils(app).save(new LifecycleInfo(info.getId(), R.string.nlc_in_default_home, at(14, 9, 1)));
 		UseReportActivity report = Robolectric.buildActivity(UseReportActivity.class).setup().get();
 		ListView list = report.findViewById(R.id.lv_use_report);
 		list.performItemClick(null, 1, 1);

@@ -49,7 +49,7 @@ public class ChildrenModelServiceTest {
 	/** Starts the desktop, then the service as the desktop asked; the test runs the monitor itself. */
 	@Before
 	public void startDesktopAndService() throws Exception {
-		DesktopUtils.putBoolean2(R.string.sp_not_set_usage_access_setting, true, app);
+		DesktopUtils.putBoolean(R.string.sp_not_set_usage_access_setting, true, app);
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		Intent started = shadowOf(app).getNextStartedService();
 		controller = Robolectric.buildService(ChildrenModelService.class, started).create().startCommand(0, 1);

@@ -34,7 +34,7 @@ public final class UseSituationDao {
 		return databaseHelper.saveBindingId(entity);
 	}
 
-	public final void update2(UseSituationInfo entity) throws DbException {
+	public final void update(UseSituationInfo entity) throws DbException {
 		DbUtils databaseHelper = DbUtils.create(context, "children_model_db.db");
 		databaseHelper.update(entity);
 	}

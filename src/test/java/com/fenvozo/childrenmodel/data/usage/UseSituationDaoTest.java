@@ -39,7 +39,7 @@ public class UseSituationDaoTest {
 		assertNull(dao.getById(info.getId()).getEndTime());
 		info.setEndTime(new Date(2000000));
 		info.setGoHome(true);
-		dao.update2(info);
+		dao.update(info);
 		UseSituationInfo found = dao.getById(info.getId());
 		assertEquals(new Date(1000000), found.getStartTime());
 		assertEquals(new Date(2000000), found.getEndTime());
@@ -64,10 +64,10 @@ public class UseSituationDaoTest {
 		DesktopUtils lifecycles = new DesktopUtils(app);
 		long first = save(1000).getId();
 		long second = save(2000).getId();
-		lifecycles.save2(new LifecycleInfo(first, R.string.nlc_end, new Date(9000)));
-		lifecycles.save2(new LifecycleInfo(second, R.string.nlc_start, new Date(2000)));
-		lifecycles.save2(new LifecycleInfo(first, R.string.nlc_start, new Date(1000)));
-		lifecycles.save2(new LifecycleInfo(first, R.string.nlc_in_default_home, new Date(5000)));
+		lifecycles.save(new LifecycleInfo(first, R.string.nlc_end, new Date(9000)));
+		lifecycles.save(new LifecycleInfo(second, R.string.nlc_start, new Date(2000)));
+		lifecycles.save(new LifecycleInfo(first, R.string.nlc_start, new Date(1000)));
+		lifecycles.save(new LifecycleInfo(first, R.string.nlc_in_default_home, new Date(5000)));
 		List rows = lifecycles.findLifecycles(first);
 		assertEquals(3, rows.size());
 		int[] nodes = new int[3];
