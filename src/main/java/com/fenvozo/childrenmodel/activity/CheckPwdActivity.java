@@ -25,8 +25,7 @@ public class CheckPwdActivity extends Activity {
 			DesktopUtils.resetDefaultLauncher(activity);
 		} else {
 			Intent intent = new Intent(activity, SplashActivity.class);
-			// 268435456 is FLAG_ACTIVITY_NEW_TASK.
-			intent.setFlags(268435456);
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.putExtra("next_activity", activity.nextActivity);
 			activity.startActivity(intent);
 			activity.finish();

@@ -17,7 +17,7 @@ public final class InstalledAppsLoader {
 
 	private static ArrayList cachedApps = new ArrayList<>();
 
-	public static ArrayList getLauncherApps(PackageManager pckManager) {
+	public static ArrayList getLauncherApps(PackageManager packageManager) {
 		if (cachedApps.size() > 0) {
 			return cachedApps;
 		}
@@ -29,54 +29,54 @@ public final class InstalledAppsLoader {
 		Intent intent = new Intent(Intent.ACTION_MAIN, null);
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-		List<ResolveInfo> launchableApps = pckManager.queryIntentActivities(intent, 0);
+		List<ResolveInfo> launchableApps = packageManager.queryIntentActivities(intent, 0);
 
 		Collections.sort(launchableApps,
-				new ResolveInfo.DisplayNameComparator(pckManager));
+				new ResolveInfo.DisplayNameComparator(packageManager));
 
 		if (launchableApps != null) {
 			for (int i = 0, size = launchableApps.size(); i < size; i++) {
-				ResolveInfo val = launchableApps.get(i);
-				String pckageName = val.activityInfo.packageName;
+				ResolveInfo resolveInfo = launchableApps.get(i);
+				String packageName = resolveInfo.activityInfo.packageName;
 
-				if (TextUtils.equals(pckageName,
+				if (TextUtils.equals(packageName,
 						"com.fenvozo.childrenmodel")) {
 					continue;
 				}
 
-				String label = val.loadLabel(pckManager).toString();
-				AppInfo codeInjectApp = new AppInfo();
+				String label = resolveInfo.loadLabel(packageManager).toString();
+				AppInfo app = new AppInfo();
 
 				try {
-					int flags = pckManager.getPackageInfo(
-							pckageName, 0).applicationInfo.flags;
+					int flags = packageManager.getPackageInfo(
+							packageName, 0).applicationInfo.flags;
 					if ((flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE) == ApplicationInfo.FLAG_EXTERNAL_STORAGE) {
-						codeInjectApp.isRom = false;
+						app.isRom = false;
 					} else {
-						codeInjectApp.isRom = true;
+						app.isRom = true;
 					}
 
-					if ((flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
-						codeInjectApp.isUser = false;
+					if ((flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
+						app.isUser = false;
 					} else {
-						codeInjectApp.isUser = true;
+						app.isUser = true;
 					}
 
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
 
-				codeInjectApp.name = label;
-				codeInjectApp.packageName = pckageName;
+				app.name = label;
+				app.packageName = packageName;
 
-				ComponentName componentName = new ComponentName(val.activityInfo.applicationInfo.packageName, val.activityInfo.name);
-				codeInjectApp.setActivity(componentName, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-				codeInjectApp.icon = val.activityInfo.loadIcon(pckManager);
+				ComponentName componentName = new ComponentName(resolveInfo.activityInfo.applicationInfo.packageName, resolveInfo.activityInfo.name);
+				app.setActivity(componentName, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+				app.icon = resolveInfo.activityInfo.loadIcon(packageManager);
 
-				if (codeInjectApp.isUser) {
-					userApps.add(codeInjectApp);
+				if (app.isUser) {
+					userApps.add(app);
 				} else {
-					systemApps.add(codeInjectApp);
+					systemApps.add(app);
 				}
 
 			}
