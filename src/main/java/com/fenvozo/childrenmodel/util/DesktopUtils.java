@@ -137,24 +137,19 @@ public class DesktopUtils {
 			Context context) {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
-		boolean result = sp.getBoolean(key, defValue);
-		return result;
+		return sp.getBoolean(key, defValue);
 	}
 
 	public static int getInt(int id, int defaultValue, Context context) {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
-		int recentTime = sp.getInt(context.getString(id),
-				defaultValue);
-		return recentTime;
+		return sp.getInt(context.getString(id), defaultValue);
 	}
 
 	public static String getString(int id, String defaultValue, Context context) {
 		SharedPreferences sp = context.getSharedPreferences("config",
 				Context.MODE_PRIVATE);
-		String recentTime = sp
-				.getString(context.getString(id), defaultValue);
-		return recentTime;
+		return sp.getString(context.getString(id), defaultValue);
 	}
 	// 获取默认的桌面
 	private static String getDefaultLauncherPackage(PackageManager packageManager) {
@@ -172,7 +167,7 @@ public class DesktopUtils {
 		while (it.hasNext()) {
 			ResolveInfo ri = ((ResolveInfo) it.next());
 			// 获取包名
-			String pacakgeName = ri.activityInfo.packageName;
+			String packageName = ri.activityInfo.packageName;
 			// 声明一个IntentFilter对象
 			IntentFilter intentFilter = new IntentFilter(
 					"android.intent.action.MAIN");
@@ -181,9 +176,9 @@ public class DesktopUtils {
 			filters.add(intentFilter);
 			ArrayList<ComponentName> activities = new ArrayList<>();
 			packageManager.getPreferredActivities(filters,
-					activities, pacakgeName);
+					activities, packageName);
 			if (activities.size() > 0)
-				return pacakgeName;
+				return packageName;
 		}
 		return null;
 	}
@@ -191,10 +186,8 @@ public class DesktopUtils {
 	public static boolean getBooleanByResId(int resId,
 			boolean defValue, Context context) {
 		SharedPreferences sp = context
-				.getSharedPreferences("config", 0);
-		boolean result = sp.getBoolean(context
-				.getString(resId), defValue);
-		return result;
+				.getSharedPreferences("config", Context.MODE_PRIVATE);
+		return sp.getBoolean(context.getString(resId), defValue);
 	}
 
 	public static void openLauncherSettings(Activity activity) {
@@ -208,10 +201,10 @@ public class DesktopUtils {
 
 	public static void setAsDefaultLauncher(Activity activity) {
 		PackageManager packageManager = activity.getPackageManager();
-		String ss = getDefaultLauncherPackage(packageManager);
-		if (!TextUtils.equals(ss, activity.getPackageName()))
+		String defaultLauncher = getDefaultLauncherPackage(packageManager);
+		if (!TextUtils.equals(defaultLauncher, activity.getPackageName()))
 			try {
-				packageManager.clearPackagePreferredActivities(ss);
+				packageManager.clearPackagePreferredActivities(defaultLauncher);
 				goHomeAndFinish(activity);
 			} catch (Exception e) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(
