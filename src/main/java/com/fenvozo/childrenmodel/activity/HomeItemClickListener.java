@@ -23,22 +23,20 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		// Positions outside 0–8 do nothing.
 		switch (position) {
 		case 0: // 添加应用
-			Intent intent1 = new Intent(mainActivity, AddAppsActivity.class);
+			Intent intent = new Intent(mainActivity, AddAppsActivity.class);
 			// AddAppsActivity reads this extra back as prevActivity.
-			intent1.putExtra("prevActivity",
+			intent.putExtra("prevActivity",
 					MainActivity.class.getName());
-			mainActivity.startActivity(intent1);
+			mainActivity.startActivity(intent);
 			break;
 		case 1: // 休息时间设置
-			Intent intent2 = new Intent(mainActivity, RestRemindSettingActivity.class);
-			mainActivity.startActivity(intent2);
+			mainActivity.startActivity(new Intent(mainActivity, RestRemindSettingActivity.class));
 			break;
 		case 2:
 			MainActivity.showPlanDialog(mainActivity);
 			break;
 		case 3: // 使用报告
-			Intent intent3 = new Intent(mainActivity, UseReportActivity.class);
-			mainActivity.startActivity(intent3);
+			mainActivity.startActivity(new Intent(mainActivity, UseReportActivity.class));
 			break;
 		case 4:
 			MainActivity.openChangePwd(mainActivity);
@@ -48,8 +46,7 @@ final class HomeItemClickListener implements AdapterView.OnItemClickListener {
 					"当前已是最新版本！");
 			break;
 		case 6: // 关于我们
-			Intent intent6 = new Intent(mainActivity, AboutUsActivity.class);
-			mainActivity.startActivity(intent6);
+			mainActivity.startActivity(new Intent(mainActivity, AboutUsActivity.class));
 			break;
 		case 7:
 			DesktopUtils.resetDefaultLauncher(mainActivity);

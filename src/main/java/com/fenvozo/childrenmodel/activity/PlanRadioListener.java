@@ -17,8 +17,7 @@ final class PlanRadioListener implements RadioGroup.OnCheckedChangeListener {
 		// The checked button's id is taken as the minute count and saved under sp_plan_minute, so
 		// the plan buttons' ids must be those minute values.
 		mainActivity.selectedMinutes = checkedId;
-		int planMinutes = mainActivity.selectedMinutes;
 		DesktopUtils.putInt(R.string.sp_plan_minute,
-				planMinutes, mainActivity.appContext);
+				mainActivity.selectedMinutes, mainActivity.appContext);
 	}
 }

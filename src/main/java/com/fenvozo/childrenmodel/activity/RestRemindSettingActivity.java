@@ -21,16 +21,13 @@ import com.fenvozo.childrenmodel.domain.SignRadioButtonInfo;
 import com.fenvozo.childrenmodel.util.DesktopUtils;
 
 public class RestRemindSettingActivity extends Activity implements OnClickListener {
-    static final SignRadioButtonInfo[] intervalOptions;
-    static {
-        intervalOptions = new SignRadioButtonInfo[] { new SignRadioButtonInfo(1, "01分钟", false), 
+    static final SignRadioButtonInfo[] intervalOptions = { new SignRadioButtonInfo(1, "01分钟", false), 
                 new SignRadioButtonInfo(15, "15分钟", false),
                 new SignRadioButtonInfo(30, "30分钟", false),
                 new SignRadioButtonInfo(45, "45分钟", false),
                 new SignRadioButtonInfo(60, "60分钟", false),
                 new SignRadioButtonInfo(75, "75分钟", false),
                 new SignRadioButtonInfo(90, "90分钟", false)};
-    }
 
     AlertDialog intervalDialog;
     

@@ -148,8 +148,6 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         
-        getIntent().getIntExtra("next_activity", 0);
-        
         // 放版本号
         versionText = (TextView) findViewById(R.id.tv_versionName);
         versionText.setText("版本号：" + loadVersionInfo());

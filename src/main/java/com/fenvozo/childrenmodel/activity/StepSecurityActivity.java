@@ -10,11 +10,8 @@ import android.widget.Spinner;
 import com.fenvozo.childrenmodel.R;
 
 public class StepSecurityActivity extends Activity {
-    static final String[] questionOptions;
-    static {
-        questionOptions = new String[] { "你妈妈的姓名？", "你爸爸的姓名？", "你宝宝的姓名？",
-                "你老婆的姓名？" };
-    }
+    static final String[] questionOptions = { "你妈妈的姓名？", "你爸爸的姓名？", "你宝宝的姓名？",
+            "你老婆的姓名？" };
 
     String question;
     String answer;

@@ -36,10 +36,6 @@ public class UseReportDetailActivity extends Activity {
 	private long parentId;
 	private Context context;
 	
-	/* a date format is created here but never used */
-	{
-		new SimpleDateFormat("yyyy-MM-dd");
-	}
 	/**
 	 * HH:mm is used for start and end times; timeSecFormat is read by LifecycleAdapter for node
 	 * times.

@@ -40,7 +40,7 @@ final class UseReportScrollListener implements OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         int footerIndex = activity.adapter.getCount();
         if (scrollState == OnScrollListener.SCROLL_STATE_IDLE && firstVisibleEnd  == footerIndex
-                && TextUtils.equals((String) activity.loadMoreButton.getText(), activity.loadMoreText)) {
+                && TextUtils.equals(activity.loadMoreButton.getText(), activity.loadMoreText)) {
             activity.loadMoreButton.setText(activity.loadingText);
             activity.loadNextPage();
             activity.adapter.notifyDataSetChanged();

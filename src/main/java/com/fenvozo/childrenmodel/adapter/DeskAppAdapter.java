@@ -54,8 +54,7 @@ public final class DeskAppAdapter extends BaseAdapter {
 		// Names over 7 characters keep the first 6 plus "..", so a 10-character name shows as 8; a
 		// 7-character name stays whole.
 		if (name.length() > 7) {
-			name = new StringBuilder(String.valueOf(name.substring(0, 6)))
-					.append("..").toString();
+			name = name.substring(0, 6) + "..";
 		}
 		// iconSize.x sets the width and iconSize.y the height, overriding the size in the layout.
 		ViewGroup.LayoutParams app_params = iv_icon.getLayoutParams();
