@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 	static void showPlanDialog(MainActivity activity) {
 		RadioGroup planGroup = new RadioGroup(activity);
 		for (SignRadioButtonInfo option : planOptions) {
-			option.CreateView(activity, planGroup);
+			option.createView(activity, planGroup);
 		}
 		planGroup.check(activity.selectedMinutes);
 		planGroup.setOnCheckedChangeListener(new PlanRadioListener(activity));

@@ -106,7 +106,7 @@ public class RestRemindSettingActivity extends Activity implements OnClickListen
 
             intervalGroup = (RadioGroup) view.findViewById(R.id.rg_internal_time);
             for (SignRadioButtonInfo button : intervalOptions) {
-                button.CreateView(context, intervalGroup);
+                button.createView(context, intervalGroup);
             }
             intervalGroup.check(currentInterval);
             intervalGroup.setOnCheckedChangeListener(new RestIntervalRadioListener(this));

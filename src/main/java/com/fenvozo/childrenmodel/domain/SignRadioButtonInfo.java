@@ -25,7 +25,7 @@ public class SignRadioButtonInfo {
 	/**
 	 * 根据当前的ID、text等属性新建一个RadioButton，并添加到rg下
 	 */
-	public void CreateView(Context context, RadioGroup rg) {
+	public void createView(Context context, RadioGroup rg) {
 		RadioButton radioButton = (RadioButton) View.inflate(context,
 				R.layout.view_sign_radio_button, null);
 		radioButton.setId(ID);

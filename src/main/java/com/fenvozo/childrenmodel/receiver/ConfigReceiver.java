@@ -33,7 +33,7 @@ public final class ConfigReceiver extends BroadcastReceiver {
 				break;
 			// 设置间隔时间
 			case "RECEIVE_KEY_INTERNAL_TIME":
-				service.internalSeconds = bundle.getInt("value");
+				service.intervalSeconds = bundle.getInt("value");
 				break;
 			default:
 				break;

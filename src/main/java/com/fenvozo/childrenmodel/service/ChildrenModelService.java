@@ -30,7 +30,7 @@ import java.util.TreeMap;
 public class ChildrenModelService extends Service {
     protected PackageManager packageManager;
     public int planSeconds = -1;
-    public int internalSeconds = -1;
+    public int intervalSeconds = -1;
     public boolean isHome = false;
     Context context;
     UseSituationInfo useSituation;

@@ -45,7 +45,7 @@ final class UsageMonitorTask extends TimerTask {
                 }
             }
 
-            service.sendMessage(1, "runTime_Plan: " + service.planRunTime + " runTime_Remind: " + service.remindRunTime + " planSecond: " + service.planSeconds + " internalSecond" + service.internalSeconds);
+            service.sendMessage(1, "runTime_Plan: " + service.planRunTime + " runTime_Remind: " + service.remindRunTime + " planSecond: " + service.planSeconds + " internalSecond" + service.intervalSeconds);
             if (service.planSeconds > 0) {
                 if (service.inPlanRest) {
                     if (service.planRunTime >= 1200) {
@@ -92,7 +92,7 @@ final class UsageMonitorTask extends TimerTask {
                 }
             }
 
-            if (service.internalSeconds > 0) {
+            if (service.intervalSeconds > 0) {
                 if (service.inRemindRest) {
                     if (service.remindRunTime < service.restSeconds) {
                         if (need_home) {
@@ -114,8 +114,8 @@ final class UsageMonitorTask extends TimerTask {
                         }
                         service.inRemindRest = false;
                     }
-                } else if (service.remindRunTime > service.internalSeconds) {
-                    service.sendMessage(2, "你已经使用了" + service.internalSeconds / 60 + "分钟，被锁定" + service.restSeconds / 60 + "分钟");
+                } else if (service.remindRunTime > service.intervalSeconds) {
+                    service.sendMessage(2, "你已经使用了" + service.intervalSeconds / 60 + "分钟，被锁定" + service.restSeconds / 60 + "分钟");
                     // 生命周期
                     if (service.useSituation != null) {
                         Date now = new Date(System.currentTimeMillis());

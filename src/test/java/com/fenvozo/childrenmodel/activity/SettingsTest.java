@@ -143,14 +143,14 @@ public class SettingsTest {
 		ShadowLooper.idleMainLooper();
 		assertTrue(DesktopUtils.getBooleanByResId(R.string.sp_alert_switch, false, app));
 		assertEquals("休息一下", DesktopUtils.getString(R.string.sp_alert_message, null, app));
-		assertEquals(900, service.internalSeconds);
+		assertEquals(900, service.intervalSeconds);
 		assertTrue(rest.isFinishing());
 	}
 
 	@Test
 	public void restOkWithSwitchOffAsksThenTurnsTheReminderOff() {
 		ChildrenModelService service = listeningService();
-		service.internalSeconds = 900;
+		service.intervalSeconds = 900;
 		DesktopUtils.putBoolean(R.string.sp_alert_switch, true, app);
 		RestRemindSettingActivity rest = rest();
 		rest.findViewById(R.id.imgv_switch).performClick();
@@ -160,7 +160,7 @@ public class SettingsTest {
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertFalse(DesktopUtils.getBooleanByResId(R.string.sp_alert_switch, true, app));
-		assertEquals(-1, service.internalSeconds);
+		assertEquals(-1, service.intervalSeconds);
 		assertTrue(rest.isFinishing());
 	}
 
